@@ -1,0 +1,11 @@
+package com.selranix.lpsp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.selranix.lpsp";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0-debug";
+  public static final boolean LOG_DEBUG = true;
+}
