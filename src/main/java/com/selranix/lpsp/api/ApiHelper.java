@@ -35,7 +35,7 @@ public class ApiHelper {
 
     private static final String TAG = ApiHelper.class.getSimpleName();
 
-    public static final String HOST_URL = "https://api.example/";
+    public static final String HOST_URL = System.getProperty("lpsp.api.url", "https://api.example/");
 
     private static ApiHelper instance = null;
     /**

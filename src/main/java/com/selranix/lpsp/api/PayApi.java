@@ -19,7 +19,7 @@ public class PayApi {
             req.put("mid",mid);
             req.put("sp_id",sp_id);
 
-            String json = ApiHelper.getInstance().post("live_server",req.toString());
+            String json = ApiHelper.getInstance().post(ApiHelper.HOST_URL + "live_server",req.toString());
 
             Log.i(TAG,"buyDiamond "+json.toString());
 

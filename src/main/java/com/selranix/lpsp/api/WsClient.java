@@ -19,8 +19,8 @@ public class WsClient {
 
     public static String mToken;
 
-    public String mHostname = "pair-server.example";
-    public int mPort = 9502;
+    public String mHostname = System.getProperty("lpsp.pair.host", "pair-server.example");
+    public int mPort = Integer.getInteger("lpsp.pair.port", 9502);
 
     private final WebSocket mConnection = new WebSocketConnection();
 

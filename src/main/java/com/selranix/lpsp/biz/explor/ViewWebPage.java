@@ -222,10 +222,8 @@ public class ViewWebPage extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!isGoBack()) {
-                finish();
-            }
-            return isGoBack() ? true : false;
+            finish();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -40,7 +40,7 @@ public class FilePathUtil {
 		initContext(context);
 		FileUtil.mkdirs(getImageOtherCacheDir());
 
-		String path = "";
+		String path = getImageOtherCacheDir();
 		String name = ".nomedia";
 		if (FileUtil.mkdirs(path)) { // 创建成功，写.nomedia，避免图片出现在Gallery
 			FileUtil.writeInPathFile(ctx, path, name, "", false);

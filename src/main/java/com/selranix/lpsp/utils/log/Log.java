@@ -147,7 +147,7 @@ public class Log {
      */
     private static void initLogDirectory() {
 
-        PATH_LOG_INFO = "";
+        PATH_LOG_INFO = ROOT + "log/";
         android.util.Log.i(TAG, "PATH_LOG_INFO=" + PATH_LOG_INFO);
     }
 

@@ -1,0 +1,6 @@
+package com.selranix.lpsp.presenters.viewinface;
+
+public interface DiamondView {
+
+    void showDiamondCount(Long count);
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for Google's app indexing Thing, which is not served here: the indexed page.
+ */
+public class Thing {
+
+    final String name;
+
+    final Uri url;
+
+    Thing(String name, Uri url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public static class Builder {
+
+        private String name;
+
+        private Uri url;
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setUrl(Uri url) {
+            this.url = url;
+            return this;
+        }
+
+        public Thing build() {
+            return new Thing(name, url);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package io.rong.imageloader.core.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import io.rong.imageloader.core.assist.FailReason;
+
+/**
+ * Stand-in for RongCloud's bundled image loader's ImageLoadingListener.
+ */
+public interface ImageLoadingListener {
+
+    void onLoadingStarted(String imageUri, View view);
+
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
+
+    void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+
+    void onLoadingCancelled(String imageUri, View view);
+}
