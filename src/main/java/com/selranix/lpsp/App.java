@@ -2,6 +2,7 @@ package com.selranix.lpsp;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selranix.lpsp.utils.file.FilePathUtil;
@@ -29,6 +30,8 @@ public class App extends Application {
         Log.ROOT = FilePathUtil.getInstance().getPackageFilesPath(this) + "/";
         Log.init();
 
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 预加载的图片（如礼物图标）留在内存和磁盘缓存中
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build());
     }
 }
