@@ -168,6 +168,18 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void lostConnectionReconnects() {
+        signIn("wx-carol");
+        click(R.id.btn_pair_connect);
+        waitFor(() -> shown().equals("Pairing: nobody else is waiting"));
+        pair.getConnections().forEach(connection -> connection.close());
+        waitFor(() -> shown().equals("Pairing: disconnected"));
+        waitFor(() -> shown().equals("Pairing: nobody else is waiting"));
+        click(R.id.btn_pair_disconnect);
+        waitFor(() -> shown().equals("Pairing: disconnected"));
+    }
+
+    @Test
     public void pairingWithUnknownTokenGetsError() {
         MySelfInfo.getInstance().setPostToken("forged");
         click(R.id.btn_pair_connect);
