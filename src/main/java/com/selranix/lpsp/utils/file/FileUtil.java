@@ -32,20 +32,10 @@ public class FileUtil {
      * 把 content 写入 path 目录下的 name 文件，append 为 true 时追加
      */
     public static void writeInPathFile(Context ctx, String path, String name, String content, boolean append) {
-        Writer writer = null;
-        try {
-            writer = new OutputStreamWriter(new FileOutputStream(new File(path, name), append), "UTF-8");
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(path, name), append), "UTF-8")) {
             writer.write(content);
         } catch (IOException e) {
             Log.e(TAG, e.toString());
-        } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }
