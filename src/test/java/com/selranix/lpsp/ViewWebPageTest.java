@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -65,6 +66,9 @@ public class ViewWebPageTest {
     public void loadsUrlAndHidesLoadingWhenFinished() {
         open();
         assertEquals(URL, web.getLastLoadedUrl());
+        WebSettings settings = ((WebView) page.findViewById(R.id.WebPageExplor)).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
         assertEquals(View.VISIBLE, visibility(R.id.loading_page));
         assertEquals(View.GONE, visibility(R.id.f_error_network));
         web.getWebViewClient().onPageFinished((WebView) page.findViewById(R.id.WebPageExplor), URL);
@@ -139,6 +143,8 @@ public class ViewWebPageTest {
     public void pickedPictureGoesBackToThePageAsBase64Png() {
         open();
         assertTrue(pickPicture("onPicked").matches("javascript:onPicked\\('data:image/png;base64,[A-Za-z0-9+/=]+'\\)"));
+        // a callback that is not a plain function name is not run as script
+        assertTrue(pickPicture("x');alert(1);//").startsWith("javascript:XYWebViewCallback('pick_pic','data:image/png;base64,"));
         assertTrue(pickPicture(null).matches("javascript:XYWebViewCallback\\('pick_pic','data:image/png;base64,[A-Za-z0-9+/=]+'\\)"));
     }
 

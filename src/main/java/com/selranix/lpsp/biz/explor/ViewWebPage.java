@@ -96,8 +96,8 @@ public class ViewWebPage extends BaseActivity {
         myWebView.getSettings().setDomStorageEnabled(true);
         myWebView.getSettings().setDatabaseEnabled(true);
         myWebView.getSettings().setAllowContentAccess(true);
-        myWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-        myWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        myWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+        myWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         myWebView.getSettings().setLoadsImagesAutomatically(true);
         myWebView.getSettings().setBlockNetworkLoads(false);
         myWebView.getSettings().setBlockNetworkImage(false);
@@ -251,7 +251,7 @@ public class ViewWebPage extends BaseActivity {
 
 
                 String callback = intent.getStringExtra("extPar");
-                if (callback != null) {
+                if (callback != null && callback.matches("[A-Za-z_$][\\w$.]*")) {
                     webPageExplor.loadUrl("javascript:" + callback + "(\'data:image/png;base64," + imgStr + "')");
                 } else {
                     webPageExplor.loadUrl("javascript:XYWebViewCallback('pick_pic','data:image/png;base64," + imgStr + "')");
