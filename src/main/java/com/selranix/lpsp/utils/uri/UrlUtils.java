@@ -64,10 +64,9 @@ public class UrlUtils {
 
 				for (int i = 0; i < kvs.length; i++) {
 					String[] kv = kvs[i].split("=");
-					// A pair without "=" throws here; the catch keeps the pairs already read and
-					// drops the rest. Values stay undecoded, and a repeated key keeps its last
-					// value.
-					m.put(kv[0], kv[1]);
+					// A pair without a value maps to "". Values stay undecoded, and a repeated key
+					// keeps its last value.
+					m.put(kv[0], kv.length > 1 ? kv[1] : "");
 				}
 			}
 		} catch (Exception e) {

@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,8 +21,8 @@ public class UrlUtilsTest {
         assertEquals("snap", UrlUtils.getValue(URL, "bucket"));
         assertNull(UrlUtils.getValue(URL, "missing"));
         assertEquals(0, UrlUtils.getParamFromUrl("http://img.example/a").size());
-        // a pair without "=" ends the parsing, keeping what came before
-        assertEquals("{a=1}", UrlUtils.getParamFromUrl("http://x/?a=1&b&c=3").toString());
+        // a pair without "=" or without a value does not end the parsing
+        assertEquals("{a=1, b=, c=3, d=}", new TreeMap(UrlUtils.getParamFromUrl("http://x/?a=1&b&c=3&d=")).toString());
     }
 
     @Test
