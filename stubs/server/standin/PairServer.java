@@ -5,17 +5,25 @@ import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the random pairing server, on Java-WebSocket, speaking what WsClient and PairApi
- * speak. The token comes in the ?token= query and names a member signed in at the ApiServer;
+ * Stand-in for the random pairing server, on Java-WebSocket over TLS, speaking what WsClient and
+ * PairApi speak. The token comes in the ?token= query and names a member signed in at the ApiServer;
  * "updatefd" binds the connection to that member, "enter" queues it and pairs two waiting members,
  * "next" leaves the pair and queues again (not with the same partner), "leave" and a closed
  * connection leave, "0" is the heartbeat.
@@ -37,12 +45,27 @@ public class PairServer extends WebSocketServer {
     private final List<WebSocket> waiting = new ArrayList<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
-    public PairServer(ApiServer api) throws InterruptedException {
+    public PairServer(ApiServer api) throws Exception {
         super(new InetSocketAddress("127.0.0.1", 0));
         this.api = api;
         setReuseAddr(true);
+        setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls()));
         start();
         started.await();
+    }
+
+    /** TLS with the key that the build makes for 127.0.0.1, kept in the store the tests trust. */
+    private static SSLContext tls() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MainActivityTest extends AppTestBase {
         final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
 
         Partner(String token) {
-            super(URI.create("ws://127.0.0.1:" + pair.getPort() + "?token=" + token));
+            super(URI.create("wss://127.0.0.1:" + pair.getPort() + "?token=" + token));
         }
 
         void cmd(String cmd) {

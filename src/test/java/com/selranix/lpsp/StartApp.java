@@ -16,7 +16,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() {
-        System.out.println("API stand-in at " + api.url() + ", pairing stand-in at ws://127.0.0.1:" + pair.getPort());
+        System.out.println("API stand-in at " + api.url() + ", pairing stand-in at wss://127.0.0.1:" + pair.getPort());
         print(activity.getWindow().getDecorView());
     }
 

@@ -45,7 +45,7 @@ public class PairApi {
         WebSocketConnectionHandler handler = new WebSocketConnectionHandler(){
             @Override
             public void onOpen() {
-                Log.i(TAG, "Connected to ws://" + wsClient.mHostname + ":" + wsClient.mPort);
+                Log.i(TAG, "Connected to wss://" + wsClient.mHostname + ":" + wsClient.mPort);
                 wsClient.updatefd();
                 pairEvent.onConnected();
                 if(heartbeatRunnable != null){

@@ -36,10 +36,10 @@ public class WsClient {
     }
 
     public void start() {
-        wsuri = "ws://" + mHostname + ":" + mPort+"?token="+mToken;
+        wsuri = "wss://" + mHostname + ":" + mPort+"?token="+mToken;
 
         try {
-            Log.i(TAG, "wsuri=ws://" + mHostname + ":" + mPort);
+            Log.i(TAG, "wsuri=wss://" + mHostname + ":" + mPort);
             mConnection.connect(wsuri, handler);
         } catch (WebSocketException e) {
 
