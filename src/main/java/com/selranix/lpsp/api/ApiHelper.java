@@ -84,6 +84,7 @@ public class ApiHelper {
             Log.i(TAG,"response:"+result);
         } else {
             Log.i(TAG,"response error");
+            response.body().close();
         }
 
         return result;
@@ -122,6 +123,7 @@ public class ApiHelper {
                 Log.i(TAG,"response:"+result);
             } else {
                 Log.i(TAG,"response error");
+                response.body().close();
             }
 
         }catch (Exception ec)
