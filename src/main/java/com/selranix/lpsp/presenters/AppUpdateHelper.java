@@ -34,6 +34,9 @@ public class AppUpdateHelper extends Presenter {
 
     @Override
     public void onDestory() {
+        if (getAppUpdateTask != null) {
+            getAppUpdateTask.cancel(true);
+        }
     }
 
     /**

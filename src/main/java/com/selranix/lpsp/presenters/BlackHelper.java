@@ -37,7 +37,9 @@ public class BlackHelper extends Presenter {
 
     @Override
     public void onDestory() {
-
+        if (getBlackListTask != null) {
+            getBlackListTask.cancel(true);
+        }
     }
 
 

@@ -32,7 +32,9 @@ public class DiamondHelper extends Presenter {
 
     @Override
     public void onDestory() {
-
+        if (diamondCountTask != null) {
+            diamondCountTask.cancel(true);
+        }
     }
 
 

@@ -53,7 +53,12 @@ public class GiftHelper extends Presenter {
 
     @Override
     public void onDestory() {
-
+        if (mGetGiftListTask != null) {
+            mGetGiftListTask.cancel(true);
+        }
+        if (sendGiftTask != null) {
+            sendGiftTask.cancel(true);
+        }
     }
 
 

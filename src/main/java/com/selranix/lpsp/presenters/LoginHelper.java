@@ -37,7 +37,9 @@ public class LoginHelper extends Presenter {
 
     @Override
     public void onDestory() {
-
+        if (weiXinLoginTask != null) {
+            weiXinLoginTask.cancel(true);
+        }
     }
 
     class WeiXinLoginTask extends AsyncTask<String, String, String> {

@@ -31,7 +31,9 @@ public class MyInfoHelper extends Presenter {
     }
     @Override
     public void onDestory() {
-
+        if (userInfoTask != null) {
+            userInfoTask.cancel(true);
+        }
     }
 
     class GetUserInfoTask extends AsyncTask<String, String, String> {

@@ -30,7 +30,9 @@ public class UserInfoHelper extends Presenter {
 
     @Override
     public void onDestory() {
-
+        if (userInfoTask != null) {
+            userInfoTask.cancel(true);
+        }
     }
 
 

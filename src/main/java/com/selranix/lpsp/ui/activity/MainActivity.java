@@ -51,6 +51,8 @@ public class MainActivity extends BaseActivity implements LoginView, MyInfoView,
 
     private TextView result;
 
+    private Presenter[] presenters;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +66,8 @@ public class MainActivity extends BaseActivity implements LoginView, MyInfoView,
         final GiftHelper giftHelper = new GiftHelper(this, this);
         final BlackHelper blackHelper = new BlackHelper(this, this);
         final AppUpdateHelper appUpdateHelper = new AppUpdateHelper(this, this);
+        presenters = new Presenter[]{loginHelper, myInfoHelper, userInfoHelper, diamondHelper, giftHelper,
+                blackHelper, appUpdateHelper};
         WeChatPayHelper.getInstance().setWeChatPayView(this);
         PairApi.setCallBack(this);
 
@@ -89,6 +93,14 @@ public class MainActivity extends BaseActivity implements LoginView, MyInfoView,
         onClick(R.id.btn_pair_disconnect, PairApi::disconnect);
         onClick(R.id.btn_web_page, () ->
                 startActivity(new Intent(this, ViewWebPage.class).putExtra("urlStr", input(R.id.input_url))));
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Presenter presenter : presenters) {
+            presenter.onDestory();
+        }
+        super.onDestroy();
     }
 
     private void onClick(int id, final Runnable action) {
