@@ -10,10 +10,10 @@ import java.util.Map;
 public class PairApi {
     static final String TAG = "PairApi.WebSocketC";
     static PairEvent pairEvent;
-    static boolean userNeedConnect = false;
+    static volatile boolean userNeedConnect = false;
     static HeartbeatRunnable heartbeatRunnable;
     static class HeartbeatRunnable implements Runnable{
-        public boolean isStop =false ;
+        public volatile boolean isStop =false ;
         @Override
         public void run() {
             Log.i(TAG, "Start Heartbeat Thread");
@@ -79,7 +79,7 @@ public class PairApi {
                         }
                     }
                 }catch (Exception e){
-
+                    Log.e(TAG, "onTextMessage error: " + e);
                 }
             }
 

@@ -569,7 +569,10 @@ public class Log {
             // 获取时间
             Date date = new Date();
 
-            String time = dateTimeFormat.format(date);
+            String time;
+            synchronized (dateTimeFormat) {
+                time = dateTimeFormat.format(date);
+            }
 
             // The line format is "<time> <level>:<tag> <msg>" ending in CRLF. The time is taken on
             // the calling thread, so it records when the call was made, not when the line was
