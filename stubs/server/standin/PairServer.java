@@ -10,7 +10,6 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.security.KeyStore;
