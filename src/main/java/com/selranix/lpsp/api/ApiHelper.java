@@ -233,9 +233,9 @@ public class ApiHelper {
             String count = datajsonObject.optString("count");
 
             JSONObject countObject = new JSONObject(count);
-            long diamon=countObject.optLong("ZS");
+            long diamond=countObject.optLong("ZS");
 
-            memberInfo.setZs(diamon);
+            memberInfo.setZs(diamond);
 
         }catch (Exception e){
 
@@ -282,12 +282,12 @@ public class ApiHelper {
             if (code == 1000 )//成功
             {
                 Type giftType = new TypeToken<ArrayList<GiftEntity>>(){}.getType();
-                ArrayList<GiftEntity> liftEntities = new Gson().fromJson(data, giftType);
-                if (liftEntities != null && liftEntities.size() > 0)
+                ArrayList<GiftEntity> giftEntities = new Gson().fromJson(data, giftType);
+                if (giftEntities != null && giftEntities.size() > 0)
                 {
-                    giftLists = liftEntities;
+                    giftLists = giftEntities;
                 }
-                return liftEntities;
+                return giftEntities;
             }
         }catch (JSONException e){
 
@@ -374,14 +374,14 @@ public class ApiHelper {
                 ec.printStackTrace();
             }
 
-            SyncHttpClient asyncHttpClient = SyncHttpClient.getInstance(App.getInstance().getApplicationContext());
-            asyncHttpClient.addHeader("Authorization", HEADER_PREFIX +
+            SyncHttpClient syncHttpClient = SyncHttpClient.getInstance(App.getInstance().getApplicationContext());
+            syncHttpClient.addHeader("Authorization", HEADER_PREFIX +
                     (MySelfInfo.getInstance().getPostToken() ==null?"":MySelfInfo.getInstance().getPostToken()));
             // Unlike the OkHttp paths, this posts a JSON body through SyncHttpClient to HOST_URL
             // plus the path. Any exception gives null.
-            String result = asyncHttpClient.post(App.getInstance().getApplicationContext(), HOST_URL + "api/fan/remember", stringEntity, CONTENT_TYPE);
+            String result = syncHttpClient.post(App.getInstance().getApplicationContext(), HOST_URL + "api/fan/remember", stringEntity, CONTENT_TYPE);
 
-            Log.i(TAG,"addBlackUser "+result);
+            Log.i(TAG,"rememberUser "+result);
 
             return result;
         }catch (Exception ec){
@@ -408,10 +408,10 @@ public class ApiHelper {
                 ec.printStackTrace();
             }
 
-            SyncHttpClient asyncHttpClient = SyncHttpClient.getInstance(App.getInstance().getApplicationContext());
-            asyncHttpClient.addHeader("Authorization", HEADER_PREFIX +
+            SyncHttpClient syncHttpClient = SyncHttpClient.getInstance(App.getInstance().getApplicationContext());
+            syncHttpClient.addHeader("Authorization", HEADER_PREFIX +
                     (MySelfInfo.getInstance().getPostToken() ==null?"":MySelfInfo.getInstance().getPostToken()));
-            String result = asyncHttpClient.post(App.getInstance().getApplicationContext(), HOST_URL + "api/blacklist/add", stringEntity, CONTENT_TYPE);
+            String result = syncHttpClient.post(App.getInstance().getApplicationContext(), HOST_URL + "api/blacklist/add", stringEntity, CONTENT_TYPE);
 
             Log.i(TAG,"addBlackUser "+result);
 
@@ -445,10 +445,10 @@ public class ApiHelper {
             // The list is returned only for code 1000; other codes and parse errors give null.
             if (code == 1000 )//成功
             {
-                List<GiftEntity> black_uuid = AbJsonUtil.fromJson(data, new TypeToken<List<GiftEntity>>() {
+                List<GiftEntity> blackList = AbJsonUtil.fromJson(data, new TypeToken<List<GiftEntity>>() {
                 });
 
-                return (ArrayList<GiftEntity>) black_uuid;
+                return (ArrayList<GiftEntity>) blackList;
             }
         }catch (JSONException e){
 
@@ -466,7 +466,7 @@ public class ApiHelper {
     Parameters:
     token         string
      */
-    public String getAppUodateInfo(){
+    public String getAppUpdateInfo(){
 
         try {
 
@@ -477,7 +477,7 @@ public class ApiHelper {
             // As with the other get() wrappers, a failed request returns "" here.
             String result = ApiHelper.getInstance().get("api/version/check",paramsMap);
 
-            Log.i(TAG,"getAppUodateInfo "+result.toString());
+            Log.i(TAG,"getAppUpdateInfo "+result.toString());
 
 
             return result;

@@ -19,9 +19,9 @@ public interface PairEvent {
     /**
      * 配对到用户后调用
      * @param userInfo
-     * @param isSteram 是否为推流端
+     * @param isStream 是否为推流端
      */
-    void onMatch(String userInfo,boolean isSteram);
+    void onMatch(String userInfo,boolean isStream);
 
     /**
      * 配对异常或没有其他用户跟你配对

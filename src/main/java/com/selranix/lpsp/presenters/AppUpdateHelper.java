@@ -33,7 +33,7 @@ public class AppUpdateHelper extends Presenter {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (getAppUpdateTask != null) {
             getAppUpdateTask.cancel(true);
         }
@@ -46,7 +46,7 @@ public class AppUpdateHelper extends Presenter {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = ApiHelper.getInstance().getAppUodateInfo();
+            String result = ApiHelper.getInstance().getAppUpdateInfo();
             return result;
         }
 

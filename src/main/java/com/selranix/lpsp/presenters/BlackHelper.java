@@ -36,7 +36,7 @@ public class BlackHelper extends Presenter {
 
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (getBlackListTask != null) {
             getBlackListTask.cancel(true);
         }

@@ -31,7 +31,7 @@ public class DiamondHelper extends Presenter {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (diamondCountTask != null) {
             diamondCountTask.cancel(true);
         }

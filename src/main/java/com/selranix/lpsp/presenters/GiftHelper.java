@@ -52,7 +52,7 @@ public class GiftHelper extends Presenter {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (mGetGiftListTask != null) {
             mGetGiftListTask.cancel(true);
         }

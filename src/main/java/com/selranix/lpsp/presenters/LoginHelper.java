@@ -36,7 +36,7 @@ public class LoginHelper extends Presenter {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (weiXinLoginTask != null) {
             weiXinLoginTask.cancel(true);
         }

@@ -30,7 +30,7 @@ public class MyInfoHelper extends Presenter {
         userInfoTask.executeOnExecutor(LIMITED_TASK_EXECUTOR);
     }
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (userInfoTask != null) {
             userInfoTask.cancel(true);
         }

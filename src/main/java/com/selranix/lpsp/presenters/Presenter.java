@@ -19,5 +19,5 @@ public abstract class Presenter {
     public static ExecutorService FULL_TASK_EXECUTOR = Executors.newCachedThreadPool();
 
 
-    public abstract  void onDestory();
+    public abstract  void onDestroy();
 }

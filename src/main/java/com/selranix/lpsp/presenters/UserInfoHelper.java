@@ -29,7 +29,7 @@ public class UserInfoHelper extends Presenter {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (userInfoTask != null) {
             userInfoTask.cancel(true);
         }

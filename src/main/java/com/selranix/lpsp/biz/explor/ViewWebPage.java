@@ -74,7 +74,7 @@ public class ViewWebPage extends BaseActivity {
         viewUuid = intent.getStringExtra("viewUuid");
 
         // 初始化组件
-        initCompoment();
+        initComponent();
 
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
@@ -110,7 +110,7 @@ public class ViewWebPage extends BaseActivity {
     }
 
     // 初始化组件，绑定控件事件等
-    private void initCompoment() {
+    private void initComponent() {
 
         webPageExplor = (WebView) this.findViewById(R.id.WebPageExplor);
         backFrame = (FrameLayout) this.findViewById(R.id.backFrame);

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements LoginView, MyInfoView,
     @Override
     protected void onDestroy() {
         for (Presenter presenter : presenters) {
-            presenter.onDestory();
+            presenter.onDestroy();
         }
         super.onDestroy();
     }
@@ -257,14 +257,14 @@ public class MainActivity extends BaseActivity implements LoginView, MyInfoView,
     }
 
     @Override
-    public void onMatch(String userInfo, boolean isSteram) {
+    public void onMatch(String userInfo, boolean isStream) {
         String nickname;
         try {
             nickname = new JSONObject(userInfo).optString("nickname");
         } catch (Exception e) {
             nickname = userInfo;
         }
-        show("Paired with " + nickname + (isSteram ? ", you stream" : ", you watch"));
+        show("Paired with " + nickname + (isStream ? ", you stream" : ", you watch"));
     }
 
     @Override

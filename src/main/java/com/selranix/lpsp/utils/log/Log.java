@@ -177,7 +177,7 @@ public class Log {
 
                             // Creates the year and month folders and the empty file for the first
                             // entry of a day.
-                            createDipPath(logFilePath);
+                            createDirPath(logFilePath);
                         }
 
                         BufferedWriter writer = null;
@@ -587,7 +587,7 @@ public class Log {
      * 创建文件及上层目录
      * @param file
      */
-    public static void createDipPath(String file) {
+    public static void createDirPath(String file) {
         // The path must contain "/"; without one, lastIndexOf gives -1 and substring throws. The
         // year/month/day layout always supplies one.
         String parentFile = file.substring(0, file.lastIndexOf("/"));
