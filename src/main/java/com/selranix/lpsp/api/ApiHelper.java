@@ -156,7 +156,7 @@ public class ApiHelper {
             // request fails.
             result = ApiHelper.getInstance().get("api/auth/wechat",paramsMap);
 
-            Log.i(TAG,"weixinLogin "+result.toString());
+            Log.i(TAG,"weixinLogin "+result);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class ApiHelper {
             // get().
             String result = ApiHelper.getInstance().get("api/auth/user",paramsMap);
 
-            Log.i(TAG,"getMyInfo "+result.toString());
+            Log.i(TAG,"getMyInfo "+result);
 
             return result;
 
@@ -207,13 +207,12 @@ public class ApiHelper {
 
             String result = ApiHelper.getInstance().get("api/user/info",paramsMap);
 
-            Log.i(TAG,"getUserInfo "+result.toString());
+            Log.i(TAG,"getUserInfo "+result);
 
             // get() yields "" on failure, which JSONObject rejects. So a network error, or a
             // "data" or "count" field that is not a JSON object, ends in the catch and returns
             // null. Missing fields inside fall back to "" or 0.
             JSONObject backjsonObject = new JSONObject(result);
-            int code = backjsonObject.optInt("code");
             String data = backjsonObject.optString("data");
             JSONObject datajsonObject = new JSONObject(data);
 
@@ -233,9 +232,7 @@ public class ApiHelper {
             String count = datajsonObject.optString("count");
 
             JSONObject countObject = new JSONObject(count);
-            long diamond=countObject.optLong("ZS");
-
-            memberInfo.setZs(diamond);
+            memberInfo.setZs(countObject.optLong("ZS"));
 
         }catch (Exception e){
 
@@ -270,11 +267,10 @@ public class ApiHelper {
 
             String result = ApiHelper.getInstance().get("api/gift/list",paramsMap);
 
-            Log.i(TAG,"getGiftList "+result.toString());
+            Log.i(TAG,"getGiftList "+result);
 
             JSONObject backjsonObject = new JSONObject(result);
             int code = backjsonObject.optInt("code");
-            String msg = backjsonObject.optString("msg");
             String data = backjsonObject.optString("data");
 
             // Any code other than 1000, or an unparsable body (for example the "" that get()
@@ -317,7 +313,7 @@ public class ApiHelper {
 
             result = ApiHelper.getInstance().get("api/gift/send",paramsMap);
 
-            Log.i(TAG,"sendGift "+result.toString());
+            Log.i(TAG,"sendGift "+result);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -337,10 +333,9 @@ public class ApiHelper {
 
             String result = ApiHelper.getInstance().get("api/user/count",paramsMap);
 
-            Log.i(TAG,"getDiamondNum "+result.toString());
+            Log.i(TAG,"getDiamondNum "+result);
             JSONObject backjsonObject = new JSONObject(result);
             int code = backjsonObject.optInt("code");
-            String msg = backjsonObject.optString("msg");
             String data = backjsonObject.optString("data");
 
             // A failed call and a real zero balance both return 0, so callers cannot tell them
@@ -348,9 +343,7 @@ public class ApiHelper {
             if (code == 1000 )//成功
             {
                 JSONObject diamondOb = new JSONObject(data);
-                long diamond = diamondOb.optLong("ZS");
-
-                return diamond;
+                return diamondOb.optLong("ZS");
             }
         }catch (JSONException e){
 
@@ -435,11 +428,10 @@ public class ApiHelper {
 
             String result = ApiHelper.getInstance().get("api/blacklist/list",paramsMap);
 
-            Log.i(TAG,"getBlackList "+result.toString());
+            Log.i(TAG,"getBlackList "+result);
 
             JSONObject backjsonObject = new JSONObject(result);
             int code = backjsonObject.optInt("code");
-            String msg = backjsonObject.optString("msg");
             String data = backjsonObject.optString("data");
 
             // The list is returned only for code 1000; other codes and parse errors give null.
@@ -477,7 +469,7 @@ public class ApiHelper {
             // As with the other get() wrappers, a failed request returns "" here.
             String result = ApiHelper.getInstance().get("api/version/check",paramsMap);
 
-            Log.i(TAG,"getAppUpdateInfo "+result.toString());
+            Log.i(TAG,"getAppUpdateInfo "+result);
 
 
             return result;

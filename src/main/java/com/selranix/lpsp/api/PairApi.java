@@ -3,6 +3,7 @@ package com.selranix.lpsp.api;
 import com.alibaba.fastjson.JSON;
 import com.selranix.lpsp.utils.log.Log;
 
+import de.tavendo.autobahn.WebSocketConnection;
 import de.tavendo.autobahn.WebSocketConnectionHandler;
 
 import java.util.Map;
@@ -87,7 +88,7 @@ public class PairApi {
             public void onClose(int code, String reason) {
                 Log.i(TAG, "Connect close code："+code+" reason："+reason);
                 pairEvent.onDisconnect();
-                if(userNeedConnect && code != 1){
+                if(userNeedConnect && code != WebSocketConnection.CLOSE_NORMAL){
                     try {
                         Thread.sleep(1000l);
                     } catch (InterruptedException e) {

@@ -21,7 +21,7 @@ public class PayApi {
 
             String json = ApiHelper.getInstance().post(ApiHelper.HOST_URL + "live_server",req.toString());
 
-            Log.i(TAG,"buyDiamond "+json.toString());
+            Log.i(TAG,"buyDiamond "+json);
 
             //解析集合对象
             JSONObject res= new JSONObject(json);

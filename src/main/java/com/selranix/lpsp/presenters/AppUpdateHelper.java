@@ -46,8 +46,7 @@ public class AppUpdateHelper extends Presenter {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = ApiHelper.getInstance().getAppUpdateInfo();
-            return result;
+            return ApiHelper.getInstance().getAppUpdateInfo();
         }
 
         /**

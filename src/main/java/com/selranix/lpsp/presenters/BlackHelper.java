@@ -50,8 +50,7 @@ public class BlackHelper extends Presenter {
 
         @Override
         protected ArrayList<GiftEntity> doInBackground(String... params) {
-            ArrayList<GiftEntity> result = ApiHelper.getInstance().getBlackList();
-            return result;
+            return ApiHelper.getInstance().getBlackList();
         }
 
         /**

@@ -45,8 +45,7 @@ public class DiamondHelper extends Presenter {
 
         @Override
         protected Long doInBackground(String... params) {
-            Long result = ApiHelper.getInstance().getDiamondNum();
-            return result;
+            return ApiHelper.getInstance().getDiamondNum();
         }
 
         /**

@@ -127,8 +127,7 @@ public class GiftHelper extends Presenter {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = ApiHelper.getInstance().sendGift(params[0], params[1]);
-            return result;
+            return ApiHelper.getInstance().sendGift(params[0], params[1]);
         }
 
         /**

@@ -46,8 +46,7 @@ public class LoginHelper extends Presenter {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = ApiHelper.getInstance().weixinLogin(params[0], params[1]);
-            return result;
+            return ApiHelper.getInstance().weixinLogin(params[0], params[1]);
         }
 
         /**

@@ -40,8 +40,7 @@ public class MyInfoHelper extends Presenter {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = ApiHelper.getInstance().getMyInfo();
-            return result;
+            return ApiHelper.getInstance().getMyInfo();
         }
 
         /**

@@ -40,8 +40,7 @@ public class UserInfoHelper extends Presenter {
 
         @Override
         protected MemberInfo doInBackground(String... params) {
-            MemberInfo result = ApiHelper.getInstance().getUserInfo(params[0]);
-            return result;
+            return ApiHelper.getInstance().getUserInfo(params[0]);
         }
 
         /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -112,9 +113,9 @@ public class ViewWebPage extends BaseActivity {
     // 初始化组件，绑定控件事件等
     private void initComponent() {
 
-        webPageExplor = (WebView) this.findViewById(R.id.WebPageExplor);
-        backFrame = (FrameLayout) this.findViewById(R.id.backFrame);
-        errorNetworkReloadBtn = (Button) this.findViewById(R.id.f_error_network_btn);
+        webPageExplor = this.findViewById(R.id.WebPageExplor);
+        backFrame = this.findViewById(R.id.backFrame);
+        errorNetworkReloadBtn = this.findViewById(R.id.f_error_network_btn);
 
         loadingPage = new LoadingPage(this, null);
         loadingPage.show();
@@ -122,9 +123,9 @@ public class ViewWebPage extends BaseActivity {
         errorNetworkPage = new ErrorNetworkPage(mContext, PageUtil.getErrorNetworkPageParamMap("当前网络不可用！"));
         errorNetworkPage.hide();
 
-        mGoBack = (ImageView) this.findViewById(R.id.goBack);
+        mGoBack = this.findViewById(R.id.goBack);
 
-        webPageExplor.setBackgroundColor(0);
+        webPageExplor.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings settings = webPageExplor.getSettings();
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -236,7 +237,7 @@ public class ViewWebPage extends BaseActivity {
     protected void onActivityResult(final int requestCode, int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 12321) {
+        if (requestCode == CommJsIntf.PICK_PIC_REQUEST) {
             if (intent != null) {
                 Uri uri = intent.getData();
                 Intent cropIntent = ImgUtils.crop(uri, intent.getStringExtra("extPar"));
@@ -252,7 +253,7 @@ public class ViewWebPage extends BaseActivity {
 
                 String callback = intent.getStringExtra("extPar");
                 if (callback != null && callback.matches("[A-Za-z_$][\\w$.]*")) {
-                    webPageExplor.loadUrl("javascript:" + callback + "(\'data:image/png;base64," + imgStr + "')");
+                    webPageExplor.loadUrl("javascript:" + callback + "('data:image/png;base64," + imgStr + "')");
                 } else {
                     webPageExplor.loadUrl("javascript:XYWebViewCallback('pick_pic','data:image/png;base64," + imgStr + "')");
                 }

@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements LoginView, MyInfoView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        result = (TextView) findViewById(R.id.result);
+        result = findViewById(R.id.result);
 
         final LoginHelper loginHelper = new LoginHelper(this, this);
         final MyInfoHelper myInfoHelper = new MyInfoHelper(this, this);

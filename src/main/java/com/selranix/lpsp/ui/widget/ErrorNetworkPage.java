@@ -21,8 +21,8 @@ public class ErrorNetworkPage {
 
     public ErrorNetworkPage(final Activity activity, Map<String, Object> paramMap) {
         page = activity.findViewById(R.id.f_error_network);
-        ImageView image = (ImageView) activity.findViewById(R.id.f_error_network_img);
-        Button button = (Button) activity.findViewById(R.id.f_error_network_btn);
+        ImageView image = activity.findViewById(R.id.f_error_network_img);
+        Button button = activity.findViewById(R.id.f_error_network_btn);
 
         ((TextView) activity.findViewById(R.id.f_error_network_msg)).setText((String) paramMap.get("NOTICE_MSG"));
 

@@ -534,9 +534,7 @@ public class Log {
      */
     private static String getLogFilePath() {
 
-        String logFilePath = PATH_LOG_INFO + getLogRelativePath();
-
-        return logFilePath;
+        return PATH_LOG_INFO + getLogRelativePath();
 
     }
 

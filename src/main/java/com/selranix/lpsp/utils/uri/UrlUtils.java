@@ -82,7 +82,6 @@ public class UrlUtils {
 	 */
 	public static String getLastLocation(String url){
 		String s = null;
-		Map m = new HashMap();
 		try {
 			String location = url.split("\\?")[0];
 			s = location.substring(location.lastIndexOf("/")+1);
