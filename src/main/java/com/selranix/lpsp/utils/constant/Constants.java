@@ -80,13 +80,13 @@ public class Constants {
 
 		public static final int LIKE_ME = 7;
 
-		public static final int CANCLE_LIKE_ME = 8;
+		public static final int CANCEL_LIKE_ME = 8;
 
 		public static final int COMMENT = 9;
 
 		public static final int NEW_BLOG = 10;
 
-		public static final int CANCLE_FOLLOW = 11;
+		public static final int CANCEL_FOLLOW = 11;
 
 	}
 
@@ -161,9 +161,9 @@ public class Constants {
 		/**
 		 * The stored key is the string value, not the constant's name.
 		 */
-		public static final String SERVER_TIME_MILLISCONDS = "server_time_milliseconds";
+		public static final String SERVER_TIME_MILLISECONDS = "server_time_milliseconds";
 
-		public static final String LOCAL_TIME_MILLISCONDS = "local_time_milliseconds";
+		public static final String LOCAL_TIME_MILLISECONDS = "local_time_milliseconds";
 
 		public static final String ANDROID_LATEST_VERSION = "android_latest_version";
 
