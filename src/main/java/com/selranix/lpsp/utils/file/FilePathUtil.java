@@ -193,11 +193,9 @@ public class FilePathUtil {
 
 		String realPath = "";
 
-		boolean hasSDCard = hasSDCard();
-
 		// A "/" is inserted unless path already starts with one, so "img" and "/img" both give
 		// base + "/img".
-		if (hasSDCard) { // 有SD卡
+		if (hasSDCard()) { // 有SD卡
 			realPath = getSdcardPath()
 					+ ((path == null || !path.startsWith("/")) ? "/" + path
 							: path);
@@ -221,9 +219,7 @@ public class FilePathUtil {
 
 		String realPath = "";
 
-		boolean hasSDCard = hasSDCard();
-
-		if (hasSDCard) { // 有SD卡
+		if (hasSDCard()) { // 有SD卡
 			realPath = getExternalFilesPath(ctx)
 					+ ((path == null || !path.startsWith("/")) ? "/" + path
 							: path);
@@ -248,11 +244,9 @@ public class FilePathUtil {
 
 		String realPath = "";
 
-		boolean hasSDCard = hasSDCard();
-
 		// If a card is mounted but the app's external cache directory is unavailable, the base
 		// part is empty. The internal cache is used only when no card is mounted.
-		if (hasSDCard) { // 有SD卡
+		if (hasSDCard()) { // 有SD卡
 			realPath = getExternalCachePath(ctx)
 					+ ((path == null || !path.startsWith("/")) ? "/" + path
 							: path);
