@@ -39,7 +39,6 @@ public class ApiServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final Map<String, Set<String>> blackLists = new HashMap<>();
-    private final Map<String, JsonObject> orders = new HashMap<>();
 
     public ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("/gift.png")) {
@@ -59,7 +58,7 @@ public class ApiServer {
         server.stop(0);
     }
 
-    /** Back to the state of backend.json: no tokens, follows, black lists or orders. */
+    /** Back to the state of backend.json: no tokens, follows or black lists. */
     public synchronized void reset() {
         data = JsonParser.parseReader(new InputStreamReader(
                 ApiServer.class.getResourceAsStream("/backend.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -70,7 +69,6 @@ public class ApiServer {
         tokens.clear();
         follows.clear();
         blackLists.clear();
-        orders.clear();
     }
 
     public synchronized String memberOfToken(String token) {
@@ -81,10 +79,15 @@ public class ApiServer {
     public synchronized JsonObject profile(String uuid) {
         JsonObject profile = members.get(uuid).deepCopy();
         profile.remove("openid");
-        JsonObject count = new JsonObject();
-        count.add("ZS", profile.remove("zs"));
-        profile.add("count", count);
+        profile.add("count", diamonds(profile.remove("zs")));
         return profile;
+    }
+
+    /** A diamond balance as the app reads it: {"ZS":n}. */
+    private static JsonObject diamonds(JsonElement zs) {
+        JsonObject count = new JsonObject();
+        count.add("ZS", zs);
+        return count;
     }
 
     private static class Refused extends Exception {
@@ -178,12 +181,9 @@ public class ApiServer {
             case "api/user/info":
                 reply.add("data", profile(member(query.get("uuid"))));
                 return reply;
-            case "api/user/count": {
-                JsonObject count = new JsonObject();
-                count.add("ZS", members.get(signedIn(me)).get("zs"));
-                reply.add("data", count);
+            case "api/user/count":
+                reply.add("data", diamonds(members.get(signedIn(me)).get("zs")));
                 return reply;
-            }
             case "api/gift/list": {
                 JsonArray gifts = new JsonArray();
                 for (JsonElement gift : data.getAsJsonArray("gifts")) {
@@ -203,9 +203,7 @@ public class ApiServer {
                 if (sender.get("zs").getAsLong() < price) throw new Refused(1006, "not enough diamonds");
                 sender.addProperty("zs", sender.get("zs").getAsLong() - price);
                 receiver.addProperty("zs", receiver.get("zs").getAsLong() + price);
-                JsonObject count = new JsonObject();
-                count.add("ZS", sender.get("zs"));
-                reply.add("data", count);
+                reply.add("data", diamonds(sender.get("zs")));
                 return reply;
             }
             case "api/fan/remember":
@@ -270,7 +268,7 @@ public class ApiServer {
      * request as the "body" string. Nothing here marks an order paid.
      */
     private JsonObject order(JsonObject body) throws Refused {
-        String mid = member(body.has("mid") ? body.get("mid").getAsString() : null);
+        member(body.has("mid") ? body.get("mid").getAsString() : null);
         JsonObject pack = find(data.getAsJsonArray("packages"), "sp_id", body.has("sp_id") ? body.get("sp_id").getAsString() : "");
         if (pack == null) throw new Refused(1007, "unknown diamond package");
         Map<String, String> pay = new TreeMap<>();
@@ -281,11 +279,6 @@ public class ApiServer {
         pay.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
         pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         pay.put("sign", md5(pay.toString()));
-        JsonObject order = new JsonObject();
-        order.addProperty("mid", mid);
-        order.add("package", pack);
-        order.addProperty("paid", false);
-        orders.put(pay.get("prepayid"), order);
         JsonObject reply = new JsonObject();
         JsonObject payJson = new JsonObject();
         pay.forEach(payJson::addProperty);
